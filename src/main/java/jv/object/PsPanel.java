@@ -340,6 +340,13 @@ public class PsPanel extends Panel implements PsUpdateIf, Serializable
 		g.drawLine(r.x,r.y+r.height-1, 		 r.x+r.width-1, r.y+r.height-1);		// horizontal
 		g.drawLine(r.x+r.width-1, r.y,   r.x+r.width-1, r.y+r.height-1);		// vertical
 	}
+    /**
+     * Etched groove: a rectangle in c and a white one beside it, one pixel inward.
+     */
+    private static void drawGrooveRect(Graphics g, Rectangle r, Color c)
+	{	drawLineRect(g, new Rectangle(r.x, r.y, r.width-1, r.height-1), c);
+		drawLineRect(g, new Rectangle(r.x+1, r.y+1, r.width-1, r.height-1), Color.white);
+	}
     public void setParent(PsUpdateIf parent) {m_parent = parent;}
 
     /**

@@ -46,11 +46,13 @@ public class AppletBrowser extends JFrame {
             ClassNotFoundException, NoSuchFieldException {
         AppletBrowser abra = new AppletBrowser();
         final Deque<String> options = new ArrayDeque<>(Arrays.asList(args));
+        boolean testAll = false;
         while (!options.isEmpty()) {
             final String option = options.removeFirst();
             switch (option) {
                 case "-h":
                 case "--help":
+                case "-help":
                     System.out.println("<URL>              open applet in URL");
                     System.out.println("-c                 use internal catalog ");
                     System.out.println("-c [<URL>|<FILE>]  use catalog in <URL> or <FILE>");
@@ -70,7 +72,7 @@ public class AppletBrowser extends JFrame {
                     continue;
                 
                 case "--test-all":
-                    abra.testAll();
+                    testAll = true;
                     continue;
             }
             new AppletViewer(new URL(option));
@@ -80,6 +82,9 @@ public class AppletBrowser extends JFrame {
             ignoreConsole();
         }
         abra.showCatalog();
+        if (testAll) {
+            abra.testAll();
+        }
     }
     
     static void setLatin1AsDefaultCharset()

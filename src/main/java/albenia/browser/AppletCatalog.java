@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 public class AppletCatalog extends ArrayList<AppletCatalog.AppletItem> {
-    public static final String PREFIX = "https://www.lumen.example/mat/";
+    public static final String PREFIX = System.getProperty("catalog.prefix", "https://www.lumen.example/mat/");
     public static final String CATALOG_FILE = "albenia/browser/applets.txt";
     static AppletCatalog instance;
 

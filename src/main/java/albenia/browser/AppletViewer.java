@@ -49,6 +49,7 @@ public class AppletViewer extends JFrame {
 
       appletInfo.setActive(true);
       applet.start();
+      validate();
     }
   }
 

@@ -57,7 +57,7 @@ public class SimpleHTMLParser {
       if (appletAttributes.containsKey("codebase")) {
         try {
           var relativeCodeBase = appletAttributes.get("codebase");
-          var codeBase = new URL(documentBase, relativeCodeBase);
+          var codeBase = new URL(documentBase, relativeCodeBase + (relativeCodeBase.endsWith("/") ? "" : "/"));
           p.setCodeBase(codeBase);
         } catch (MalformedURLException e) {
           throw new RuntimeException(e);

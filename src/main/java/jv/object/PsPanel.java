@@ -149,8 +149,10 @@ public class PsPanel extends Panel implements PsUpdateIf, Serializable
 		switch(type) {
 		case BORDER_LINE:
 			drawLineRect(g, rect, Color.black);
+			break;
 		case BORDER_SUNK:
 			drawSunkRect(g, rect, Color.black);
+			break;
 		case BORDER_GROOVE:
 			drawGrooveRect(g, rect, Color.darkGray);
 			break;
@@ -165,8 +167,10 @@ public class PsPanel extends Panel implements PsUpdateIf, Serializable
 		switch(type) {
 		case BORDER_LINE:
 			drawLineRect(g, rect, c);
+			break;
 		case BORDER_SUNK:
 			drawSunkRect(g, rect, c);
+			break;
 		case BORDER_GROOVE:
 			drawGrooveRect(g, rect, c);
 			break;

@@ -18,8 +18,8 @@ public class PsResource
 		if(m_bIsArchiveTested == null)
 			init();
 
-		// Keys sit at even indices and texts at the following odd index. 45 pairs give capacity
-		// 54, so with Hashtable's 0.75 load factor it rehashes once while filling.
+		// Keys sit at even indices and texts at the following odd index. 59 pairs give capacity
+		// 70, so with Hashtable's 0.75 load factor it rehashes once while filling.
 		if(m_hash == null) {
 			// Make a hashtable with an initial capacity of 0.6 times the array length.
 			m_hash = new Hashtable<String, String>((int)(m_messages.length*0.6));
@@ -69,8 +69,14 @@ public class PsResource
 			"12007","Formula Parsing",
 			"12008","Image Export",
 			"12009","Message Boxes",
+			"12010","Message Flush",
+			"12011","Notify",
+			"12012","Warning",
+			"12013","Error",
 			"12017","Authors",
 			"12018","Contributors",
+			"12019","Contributions",
+			"15016","Message Console",
 			"21103","Close",
 			"21153","Exit",
 			"21167","Console",
@@ -85,6 +91,8 @@ public class PsResource
 			"21191","Control Panel",			
 			"21192","Help",			
 			"21226","Rotate, XY-Plane",
+			"24094","Load",
+			"24104","Reset",
 			"24133","Notify",
 			"24134","Warning",
 			"24135","Error",
@@ -93,6 +101,7 @@ public class PsResource
 			"24138","Cancel",
 			"24139","Hide",
 			"24140","Close",
+			"24141","Save",
 			"24162","Perspective",
 			"24163","X-Y",
 			"24164","X-Z",
@@ -102,8 +111,13 @@ public class PsResource
 			"24168","Y-Z Projection",
 			"24317","About Applet",
 			"24318","About",
+			"28003","Message Console of",
+			"28004","Homepage",
+			"28005","Topic",
 			"28006","Missing applet info",
 			"28009","Initializing ...",
+			"38000","missing console",
+			"38001","Message",
 			"???" ,	""};
 	private static boolean[] m_bIsArchiveTested;
 	private static boolean[] m_bHasArchive;

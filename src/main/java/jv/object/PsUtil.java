@@ -46,7 +46,7 @@ public static String getFileBaseName(String filename){
 	// Strip off the extension. Find the last period in the file name.
 	int ext = filebase.lastIndexOf('.');
 	// No period path, assume whole is base.
-	if (ext < 0) return filename;
+	if (ext < 0) return filebase;
 	// Strip off zipped extension if any.
 	if (ext >= 0 && (filebase.endsWith(".zip") || filebase.endsWith(".gz"))){
 		// Drop the compression suffix so that the extension in front of it is inspected next, e.g.
@@ -57,13 +57,12 @@ public static String getFileBaseName(String filename){
 	// Strip off time series extension, i.e. check that after dot follows number.
 	if (ext >= 0) {
 		String ts = filebase.substring(ext+1, filebase.length());
-		// A digit must appear after the first character of the tail; if the whole tail then parses
-		// as an int it is a time series number and stays part of the base name, e.g. "anim.12.gz"
-		// gives "anim.12".
-		if (ts.indexOf("0") > 0 || ts.indexOf("1") > 0 || ts.indexOf("2") > 0 ||
-			ts.indexOf("3") > 0 || ts.indexOf("4") > 0 || ts.indexOf("5") > 0 ||
-			ts.indexOf("6") > 0 || ts.indexOf("7") > 0 || ts.indexOf("8") > 0 ||
-			ts.indexOf("9") > 0) 
+		// If the tail holds a digit and parses as an int it is a time series number and stays part
+		// of the base name, e.g. "anim.12.gz" gives "anim.12".
+		if (ts.indexOf("0") >= 0 || ts.indexOf("1") >= 0 || ts.indexOf("2") >= 0 ||
+			ts.indexOf("3") >= 0 || ts.indexOf("4") >= 0 || ts.indexOf("5") >= 0 ||
+			ts.indexOf("6") >= 0 || ts.indexOf("7") >= 0 || ts.indexOf("8") >= 0 ||
+			ts.indexOf("9") >= 0) 
 		{
 			try {
 			Integer.parseInt(ts);
@@ -118,10 +117,10 @@ public static String getFileExtension(String filename){
 		// Numeric tails are not extensions, so "anim.12.gz" gives ".gz" while "model.obj.gz" gives
 		// "obj.gz"; the plain extension has no leading dot, but a compression suffix keeps its
 		// dot.
-		if (ts.indexOf("0") > 0 || ts.indexOf("1") > 0 || ts.indexOf("2") > 0 ||
-			ts.indexOf("3") > 0 || ts.indexOf("4") > 0 || ts.indexOf("5") > 0 ||
-			ts.indexOf("6") > 0 || ts.indexOf("7") > 0 || ts.indexOf("8") > 0 ||
-			ts.indexOf("9") > 0) 
+		if (ts.indexOf("0") >= 0 || ts.indexOf("1") >= 0 || ts.indexOf("2") >= 0 ||
+			ts.indexOf("3") >= 0 || ts.indexOf("4") >= 0 || ts.indexOf("5") >= 0 ||
+			ts.indexOf("6") >= 0 || ts.indexOf("7") >= 0 || ts.indexOf("8") >= 0 ||
+			ts.indexOf("9") >= 0) 
 		{
 			try {
 			Integer.parseInt(extension);

@@ -73,7 +73,8 @@ public class Metodos {
 	
 	/**
 	 * Weights the i-th character from the end by 10^i. "123" gives 3 + 20 + 100 = 123. An empty
-	 * string gives 0. A non-digit at index i resets the running sum to 0, and the loop continues.
+	 * string gives 0. A non-digit at index i from the end resets the running sum to 0, and the loop
+	 * continues.
 	 * A null argument throws.
 	 */
 	public static int StringToInt(String Str){	
@@ -84,9 +85,7 @@ public class Metodos {
 		textchar = Str.toCharArray();	
 		for (int i = 0; i < Str.length(); i++) 
 		{		
-			if  (Character.isDigit(textchar[i])){
-				// The digit test reads position i from the left, while the value is taken from
-				// position i from the right.
+			if  (Character.isDigit(textchar[textchar.length - i - 1])){
 				result += (int) Math.pow(10,i) * Character.getNumericValue(textchar[textchar.length - i - 1]);		
 			}
 			else {
@@ -346,6 +345,8 @@ public static JTextField jTextField (String legenda, Font tipoLetra, Color corBa
 		JLabel numMax = new JLabel(maxStr);
 		numMax.setFont(tipoLetra);
 		numMax.setForeground(corFore);
+		labelTable.put(min, numMin);
+		labelTable.put(max, numMax);
 
 		slider.setLabelTable(labelTable);
 

@@ -649,7 +649,7 @@ public abstract class PuString {
       ind = sLead.indexOf (".");
 	  /* requested digits */
       int iDigits = Math.min (15, Math.max (1,iLength-ind-iExp));
-      sTrail     = doubleToString (dValue, iDigits, Math.max(iDigits+3, iLength+Math.abs(iExp)));
+      sTrail     = doubleToString (dValue, iDigits, Math.max(iDigits+3, iLength+Math.abs(iExp)+1));
 
       /* return only the last part of the String */
       sTrail  = sTrail.substring (sTrail.lastIndexOf (" ") + 1,
@@ -691,7 +691,7 @@ public abstract class PuString {
       ind = sLead.indexOf (".");
       /* requested digits */
       int iDigits = Math.min (8, Math.max (1,iLength-ind-iExp));
-      sTrail     = doubleToString (fValue, iDigits, Math.max(iDigits+3, iLength+Math.abs(iExp)));
+      sTrail     = doubleToString (fValue, iDigits, Math.max(iDigits+3, iLength+Math.abs(iExp)+1));
 
       /* return only the last part of the String */
       sTrail  = sTrail.substring (sTrail.lastIndexOf (" ") + 1,

@@ -1,20 +1,33 @@
 package albenia.browser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.awt.Label;
 import java.awt.TextArea;
 import java.awt.Window;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import jv.object.PsConfig;
+import jv.object.PsDebug;
+import jv.object.PsPanel;
 
 class SampleAppletsTest {
 
     @AfterEach
     void close() {
+        PsDebug.disposeConsole();
+        PsConfig.reset();
         for (Window window : Window.getWindows()) {
             window.dispose();
         }
@@ -25,8 +38,8 @@ class SampleAppletsTest {
                 TestSite.applet("albenia.samples." + name, "width=300 height=200", params)));
     }
 
-    static String label(Applet applet, int index) {
-        return ((Label) applet.getComponent(index)).getText();
+    static String label(Container container, int index) {
+        return ((Label) container.getComponent(index)).getText();
     }
 
     @Test
@@ -53,5 +66,31 @@ class SampleAppletsTest {
         TestSite.put("samples/texts/poem.txt", "first line\nsecond line\n");
         Applet applet = host("ShowFileApplet", "<param name=\"filename\" value=\"texts/poem.txt\">");
         assertEquals("first line\nsecond line\n", ((TextArea) applet.getComponent(0)).getText());
+    }
+
+    @Test
+    void panelShowsTheJvPanelImageNumberAndConsole() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        TestSite.put("samples/logo.png", png.toByteArray());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Applet applet;
+        try {
+            applet = host("PanelApplet", "<param name=\"image\" value=\"logo.png\">");
+        } finally {
+            System.setOut(out);
+        }
+        PsPanel panel = (PsPanel) applet.getComponent(0);
+        assertEquals("Panel Applet", panel.getTitle().getText());
+        assertEquals(4, panel.getComponent(1).getHeight());
+        BufferedImage painted = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+        panel.paint(painted.getGraphics());
+        assertEquals(Color.DARK_GRAY.getRGB(), painted.getRGB(panel.getWidth() / 2, 0), "groove border");
+        assertEquals("pi = 3.1416", label(panel, 2));
+        assertEquals("Panel Applet: image 6x4", printed.toString().trim());
+        assertTrue(PsDebug.getConsole().isShowing());
+        assertTrue(PsDebug.getConsole().getTextArea().getText().contains("Panel Applet started"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.awt.Image;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -33,9 +32,7 @@ class AppletBrowserContextTest {
 
     @AfterEach
     void close() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     @Test

@@ -46,9 +46,7 @@ class AppletBrowserTest {
     void close() {
         System.setOut(out);
         System.setErr(err);
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     static AppletBrowser shownBrowser() {

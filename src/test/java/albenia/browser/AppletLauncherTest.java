@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JCheckBox;
@@ -32,9 +31,7 @@ class AppletLauncherTest {
 
     @AfterEach
     void close() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     static AppletLauncher launcher(String folder) {

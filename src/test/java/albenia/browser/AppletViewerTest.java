@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Component;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -25,9 +24,7 @@ class AppletViewerTest {
 
     @AfterEach
     void close() {
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     @Test

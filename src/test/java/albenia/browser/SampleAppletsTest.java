@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.awt.Label;
 import java.awt.TextArea;
-import java.awt.Window;
 
 import javax.imageio.ImageIO;
 
@@ -28,9 +27,7 @@ class SampleAppletsTest {
     void close() {
         PsDebug.disposeConsole();
         PsConfig.reset();
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     static Applet host(String name, String params) throws Exception {

@@ -1,6 +1,7 @@
 package albenia.browser;
 
 import java.applet.Applet;
+import java.awt.Window;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -56,6 +57,13 @@ public final class TestSite {
 
     public static String applet(String code, String attributes, String params) {
         return "<applet code=\"" + code + ".class\" " + attributes + ">\n" + params + "</applet>";
+    }
+
+    /** Disposes every window that a test opened. */
+    public static void closeWindows() {
+        for (Window window : Window.getWindows()) {
+            window.dispose();
+        }
     }
 
     /** Opens the page in the browser's viewer and returns its one applet. */

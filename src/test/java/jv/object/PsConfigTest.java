@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.applet.Applet;
 import java.awt.Font;
-import java.awt.Window;
 import java.io.File;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,9 +23,7 @@ class PsConfigTest {
         PsConfig.setLanguage("en");
         PsConfig.reset();
         PsDebug.disposeConsole();
-        for (Window window : Window.getWindows()) {
-            window.dispose();
-        }
+        TestSite.closeWindows();
     }
 
     @Test

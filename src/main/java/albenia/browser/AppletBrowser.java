@@ -200,7 +200,7 @@ public class AppletBrowser extends JFrame {
                 throw new RuntimeException(e);
             }
         }).count();
-        final long percent = 100*validCount / allCount;
+        final long percent = allCount == 0 ? 0 : 100*validCount / allCount;
         final String detail = String.format("All: %d\n Valid: %d\n %d%%",
                 allCount, validCount, percent);
         JFrame dialog = new JFrame();

@@ -29,8 +29,8 @@ class AppletBrowserContext implements AppletContext {
 
     @Override
     public Image getImage(URL url) {
-        try {
-            return ImageIO.read(getImageInputStream(url));
+        try (InputStream stream = getImageInputStream(url)) {
+            return ImageIO.read(stream);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -172,7 +172,8 @@ public class AppletCatalog extends ArrayList<AppletCatalog.AppletItem> {
                     previousType = type;
                 else
                     type = previousType;
-                add(new AppletItem(section, folder, page, type, label, altUrl));
+                if (page != null)
+                    add(new AppletItem(section, folder, page, type, label, altUrl));
             }
         } catch (IOException exception) {
             throw new RuntimeException("I/O Error reading catalog", exception);

@@ -106,6 +106,7 @@ public class AppletLauncher extends JButton implements WindowListener {
     @Override
     public void windowClosing(WindowEvent e) {
         viewer.destroy();
+        viewer.dispose();
         changeState(AppletState.MISSING);
     }
 

@@ -14,6 +14,7 @@ public class AppletViewer extends JFrame {
   public static final int DEFAULT_APPLET_WIDTH = 300;
   public static final int DEFAULT_APPLET_HEIGHT = 300;
   Set<Applet> applets;
+  Set<URLClassLoader> loaders = new HashSet<>();
 
   AppletViewer(URL url) throws IOException, ClassNotFoundException, InstantiationException, IllegalAccessException {
     applets = new HashSet<>();
@@ -80,6 +81,14 @@ public class AppletViewer extends JFrame {
     }
     setVisible(false);
     applets.clear();
+    for (var loader : loaders) {
+      try {
+        loader.close();
+      } catch (IOException e) {
+        e.printStackTrace(System.err);
+      }
+    }
+    loaders.clear();
     Runtime.getRuntime().gc();
   }
 
@@ -98,6 +107,7 @@ public class AppletViewer extends JFrame {
     var urls = getUrls(appletInfo);
 
     var urlClassLoader = new URLClassLoader(urls, getClass().getClassLoader());
+    loaders.add(urlClassLoader);
     var classToLoad = Class.forName(name, true, urlClassLoader);
 
     return (Applet) classToLoad.newInstance();
@@ -121,9 +131,9 @@ public class AppletViewer extends JFrame {
     return urls;
   }
 
-  // Drops everything after the last dot, e.g. the ".class" suffix.
+  // Drops the ".class" suffix, if any.
   String getName(String code) {
-    var pos = code == null ? -1 : code.lastIndexOf('.');
+    var pos = code == null || !code.endsWith(".class") ? -1 : code.lastIndexOf('.');
 
     if (pos > -1) {
       return code.substring(0, pos);

@@ -97,8 +97,11 @@ public class SimpleHTMLParser {
       var startName = pos;
       var endName = pos = skipWord(text, pos);
       pos = skipWhitespace(text, pos);
-      if (text.charAt(pos) != '=') {
-        throw new RuntimeException(" = expected");
+      if (pos == text.length() || text.charAt(pos) != '=') {
+        // A valueless attribute, such as mayscript, or a stray character, such as a closing slash
+        if (startName == endName) pos++;
+        else attributes.put(text.substring(startName, endName).toLowerCase(), "");
+        continue;
       }
       pos++;
 
@@ -162,7 +165,7 @@ public class SimpleHTMLParser {
          BufferedReader in = new BufferedReader(reader)) {
       String line;
       while ((line = in.readLine()) != null) {
-        builder.append(line);
+        builder.append(line).append('\n');
       }
     }
     return builder.toString();

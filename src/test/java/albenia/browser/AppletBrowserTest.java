@@ -95,6 +95,11 @@ class AppletBrowserTest {
 
     @Test
     void testAllLaunchesTheListAndCountsTheWorkingApplets() throws Exception {
+        assertEquals("All: 2\n Valid: 1\n 50%", testAll(catalog));
+        assertEquals("All: 0\n Valid: 0\n 0%", testAll(TestSite.put("abra/empty.txt", "# none\n").toString()));
+    }
+
+    static Object testAll(String catalog) throws Exception {
         Thread main = new Thread(() -> {
             try {
                 AppletBrowser.main(new String[] {"-c", catalog, "--test-all"});
@@ -114,9 +119,9 @@ class AppletBrowserTest {
             }
         }
         JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
-        assertEquals("All: 2\n Valid: 1\n 50%", pane.getMessage());
         dialog.dispose();
         main.join(10000);
+        return pane.getMessage();
     }
 
     @Test

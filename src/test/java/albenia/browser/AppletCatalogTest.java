@@ -23,7 +23,7 @@ class AppletCatalogTest {
         Files.writeString(file, "# comment\nGeometry\tcurves/\tindex.html\tjavaview\n"
                 + "\t\tindex-_en.html\n  # indented comment\n"
                 + "Algebra\tsums\tpage.html\tjavasketchpad\tSums\thttp://127.0.0.1/about.html\n"
-                + "\t\tpage-_en.html\n");
+                + "\t\tpage-_en.html\n\n\tsums\n");
         AppletCatalog catalog = new AppletCatalog(file.toString());
 
         assertEquals(List.of("Geometry", "Geometry :  EN", "Sums", "Algebra : page EN"), labels(catalog));

@@ -48,6 +48,18 @@ class AppletViewerTest {
     }
 
     @Test
+    void tagAcrossLinesWithBareAttributesAndAQualifiedCode() throws Exception {
+        AppletViewer viewer = new AppletViewer(TestSite.page("viewer/lines.html",
+                "<applet\ncode=\"albenia.samples.BlueApplet\" mayscript\nwidth=120\nheight=80 />\n"
+                + "<param name=a value=1 />\n</applet>"));
+        Applet applet = viewer.applets.iterator().next();
+        assertTrue(applet instanceof BlueApplet);
+        assertEquals("1", applet.getParameter("a"));
+        assertEquals(120, viewer.getWidth());
+        assertEquals(80, viewer.getHeight());
+    }
+
+    @Test
     void invalidSizeIsReportedAndTheDefaultUsed() throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream err = System.err;

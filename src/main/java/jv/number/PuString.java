@@ -55,9 +55,10 @@ public abstract class PuString {
     // The first left and the last right delimiter are used, so "f(a(b))" gives "a(b)".
     int iIndLeft  = sInString.indexOf (cLeftSep);
     int iIndRight = sInString.lastIndexOf (cRightSep);
-    // No delimiter at all returns null without a warning; only a lone delimiter warns.
+    // No delimiter at all returns null without a warning; a lone delimiter, or a right one that
+    // does not follow the left one, warns.
     if (iIndLeft==-1 && iIndRight==-1) return null; 
-    if ((iIndLeft==-1 && iIndRight!=-1) || (iIndLeft!=-1 && iIndRight==-1)) {
+    if ((iIndLeft==-1 && iIndRight!=-1) || (iIndLeft!=-1 && iIndRight==-1) || iIndLeft>=iIndRight) {
       PsDebug.warning("missing delimiter in string.");
       return null;
     } 
@@ -260,16 +261,19 @@ public abstract class PuString {
            boolean bStrEnd = iStr >= sString.length();
            boolean bPatEnd = iPat >= sPattern.length() || sPattern.charAt(iPat) == '|';
            if (bStrEnd && bPatEnd) return true;
-           if (bStrEnd || bPatEnd) break;
+           // A '*' may still match the empty rest of the string.
+           if (bPatEnd || (bStrEnd && sPattern.charAt(iPat) != '*')) break;
            // '?' falls through and consumes one character of each.
            if (sPattern.charAt(iPat) != '?') {
               if (sPattern.charAt(iPat) == '*') {
                  // Tails are tried from the empty one up to the full remainder. The recursive call
-                 // receives the rest of the pattern, including any later alternatives.
+                 // receives the rest of this alternative only.
                  iPat++;
-                 /* try the rest of the pattern against every remaining tail of the string */
+                 int iAltEnd = sPattern.indexOf('|', iPat);
+                 if (iAltEnd == -1) iAltEnd = sPattern.length();
+                 /* try the rest of the alternative against every remaining tail of the string */
                  for (int i = sString.length(); i >= iStr; i--) {
-                    if (matchPattern(sString.substring(i), sPattern.substring(iPat))) return true;
+                    if (matchPattern(sString.substring(i), sPattern.substring(iPat, iAltEnd))) return true;
                  }
                  // No tail matched, so this alternative is abandoned.
                  break;
@@ -516,8 +520,9 @@ public abstract class PuString {
       if (iEOL == -1) {
         /* no end of line chracter to split the string => split at last space;
            if not there divide at the character where the maximal width is reached */
-        if (iLastSpacePos == -1) iLastSpacePos = iPos-1;
-        // Without a space, the cut takes all iPos scanned characters.
+        // Without a space, the cut stops before the character that reached the limit, but takes
+        // at least one character.
+        if (iLastSpacePos == -1) iLastSpacePos = Math.max(0, iPos-2);
         sNew  = sRemain.substring (0, iLastSpacePos + 1);
         sRemain = sRemain.substring (iLastSpacePos + 1, sRemain.length());
         if (sRemain.length() > 0 && sRemain.charAt(0)=='\n') {
@@ -713,10 +718,11 @@ public abstract class PuString {
 
     public static String toString (double [] daInVal, boolean writeFloat, boolean forceInfinite){
       if (daInVal==null || daInVal.length==0) return "";
+	  daInVal = (double[])daInVal.clone();
 	  for(int i = 0; i < daInVal.length; i++) {
 		  
-	  	// Infinite entries are overwritten with plus or minus Double.MAX_VALUE in the caller's
-	  	// array itself.
+	  	// Infinite entries are replaced with plus or minus Double.MAX_VALUE in a copy, so the
+	  	// caller's array is kept.
 	  	if (daInVal[i] == Double.POSITIVE_INFINITY) daInVal[i] = Double.MAX_VALUE;
 		else if (daInVal[i] == Double.NEGATIVE_INFINITY) daInVal[i] = -Double.MAX_VALUE;  
 	  }

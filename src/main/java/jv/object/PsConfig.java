@@ -312,7 +312,7 @@ public static Hashtable getProperties()
 	// properties throws SecurityException.
 	mapProperties.put("is_application", String.valueOf(isApplication()));
 	// A "codebase" system property takes precedence over the configured code base.
-	if(!mapProperties.containsKey("codebase"))
+	if(!mapProperties.containsKey("codebase") && getCodeBase() != null)
 		mapProperties.put("codebase", getCodeBase());
 
 	return mapProperties;
@@ -665,8 +665,8 @@ public static String getMessage(int id)
 }
 
 /**
- * When bText is true the given text is returned as is and no lookup is done; otherwise message is
- * used as the lookup key.
+ * When bText is true the given text is returned as is and no lookup is done; otherwise the message
+ * with the given id is looked up.
  */
 public static String getMessage(boolean bText, int id, String message)
 {
@@ -674,7 +674,7 @@ public static String getMessage(boolean bText, int id, String message)
 		return (message);
 	}
 	else {
-		return(getMessage(message));
+		return(getMessage(id));
 	}
 }
 
@@ -925,6 +925,7 @@ public static void setLanguage(String language)
 	// English uses no bundles; getMessage then falls back to PsResource.
 	if(language == null || language.equalsIgnoreCase("en")) {
 		m_messages = null;
+		m_locale = Locale.ENGLISH;
 		return;
 	}
 	

@@ -61,13 +61,13 @@ private boolean bRunning;
 	public void run() {
 		bRunning = true;
 
-		// An interrupted sleep still flushes the pending messages.
-		if (bRunning == false) 
-			return;
+		// An interrupted sleep still flushes the pending messages; stop() during the wait does not.
 		try {
 			Thread.sleep(PsDebug.getFlushInterval());
 		} catch(InterruptedException e) {
 		}
+		if (bRunning == false) 
+			return;
 		PsDebug.flushMessages();
 	}
  

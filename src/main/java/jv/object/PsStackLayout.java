@@ -48,7 +48,8 @@ public final class PsStackLayout implements LayoutManager, Serializable
 			int height = 0;
 
 			for(int i = 0; i < nmembers; i++) {
-				Dimension m = target.getComponent(i).getPreferredSize();
+				Component c = target.getComponent(i);
+				Dimension m = preferred ? c.getPreferredSize() : c.getMinimumSize();
 				width = Math.max(width, m.width);
 				height += m.height;
 				if(i != 0)
@@ -144,14 +145,14 @@ public final class PsStackLayout implements LayoutManager, Serializable
 			for(int i = 0; i < nmembers-1; i++) {
 				Component c = target.getComponent(i);
 				Dimension m = c.getPreferredSize();
-				c.setBounds(x, (insets.top + (height-m.height)) >> 2, m.width, m.height);
+				c.setBounds(x, insets.top + ((height-m.height) >> 1), m.width, m.height);
 				x += m.width + m_gap;
 			}
 			// The last component fills the layout area to the right end.
 			Component c = target.getComponent(nmembers-1);
 			Dimension m = c.getPreferredSize();
 			// The last child takes whatever width remains after x.
-			c.setBounds(x, (insets.top + (height-m.height)) >> 2, width-x, m.height);
+			c.setBounds(x, insets.top + ((height-m.height) >> 1), width-x, m.height);
 		}
 	}
 }

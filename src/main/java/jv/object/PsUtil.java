@@ -237,6 +237,7 @@ public static BufferedReader open_OLD(String filename) {
 	    	}
     		if (input.ready()) return input;
     		else {
+      		input.close();
       		PsDebug.warning("input reader not ready after "+i+" tries");
     	 		return null;
     		}
@@ -508,12 +509,17 @@ public static BufferedReader openFile(String filename){
         // Open the file and read it.
 		file = new File(filename);
 		InputStream in = new FileInputStream(file);
+		try {
 		if(filename.endsWith(".gz")) in = new GZIPInputStream(in);
 		else if (filename.endsWith(".zip")){
 			ZipInputStream zin = new ZipInputStream(in);
    			// Only the first entry of a zip archive is read.
    			zin.getNextEntry();
 			in = zin;
+		}
+		} catch (IOException ex) {
+			in.close();
+			throw ex;
 		}
 		// Text is decoded with the platform default character encoding.
 		InputStreamReader inr = new InputStreamReader(in);
@@ -572,11 +578,16 @@ public static BufferedReader openURL(String url){
 	}
 	try {
 		InputStream in = (new URL(url)).openStream();
+		try {
 		if(url.endsWith(".gz")) in = new GZIPInputStream(in);
 		else if (url.endsWith(".zip")){
 			ZipInputStream zin = new ZipInputStream(in);
    			zin.getNextEntry();
 			in = zin;
+		}
+		} catch (IOException ex) {
+			in.close();
+			throw ex;
 		}
 		return new BufferedReader(new InputStreamReader(in));
 	} catch(MalformedURLException ex) {
@@ -618,7 +629,7 @@ public static boolean isAbsolutePath(String filepath){
 	} else {
 		// In an application a leading separator or any colon, as in a drive letter or URL scheme,
 		// counts as absolute.
-		if (filepath.charAt(0)==PsConfig.getFileSeparator() || filepath.indexOf(':')>-1)	return true;
+		if (filepath.indexOf(PsConfig.getFileSeparator())==0 || filepath.indexOf(':')>-1)	return true;
 	}
 	return false;
 }

@@ -69,11 +69,12 @@ public class PsImage {
 		// again.
 		if (m_bDoneLoading) return true;
 
-		// Blocks until the tracker reports this ID finished. An interrupted wait falls through to
-		// the error check instead of failing at once.
+		// Blocks until the tracker reports this ID finished. An interrupted wait fails, and a later
+		// call waits again.
 		try {
 			m_tracker.waitForID(m_currentTrackerID);
 		} catch (InterruptedException ee) {
+			return false;
 		} catch (Exception e) {
 			PsDebug.warning("Error loading image " + m_imageName + ": "
 							+ e.getMessage());
@@ -145,7 +146,10 @@ public class PsImage {
       new PixelGrabber(img, x, y, w, h, pix, off, scansize);
 
     try {
-      pixelGrabber.grabPixels();
+      if(!pixelGrabber.grabPixels()) {
+        PsDebug.warning("could not grab pixels");
+        return null;
+      }
 		} catch (Exception e) {
       System.err.println("Exception: " + e);
 			PsDebug.warning("could not grab pixels");
@@ -169,7 +173,10 @@ public class PsImage {
         PixelGrabber pixelGrabber = 
           new PixelGrabber(img, 0, 0, width, height, pix, 0, width);
         try {
-          pixelGrabber.grabPixels();
+          if(!pixelGrabber.grabPixels()) {
+            PsDebug.warning("could not grab pixels");
+            return null;
+          }
         } catch (Exception e) {
           System.err.println("Exception: " + e);
           PsDebug.warning("could not grab pixels");
@@ -206,8 +213,9 @@ public class PsImage {
    */
 	public void setSize(int width, int height) {
 		m_explicitSize = true;
-		// Forces loading so m_width/m_height hold the real size before the ratio is taken.
-		getImage();
+		// Forces loading so m_width/m_height hold the real size before the ratio is taken; an image
+		// that failed to load keeps its state.
+		if(getImage() == null) return;
 		// For a 200x100 image the ratio is 200.5/100 = 2.005. A width of -1 with height 50 gives
 		// (int)(2.005*50) = 100. A width of 100 with height -1 gives (int)(100/2.005) = 49.
 		double fRatio = (m_width + 0.5) / m_height;

@@ -62,6 +62,8 @@ class PuStringTest {
         assertFalse(PuString.matchPattern("abcd", "a?c"));
         assertTrue(PuString.matchPattern("", "x|"));
         assertFalse(PuString.matchPattern("a.gif", "*.txt"));
+        assertTrue(PuString.matchPattern("abc", "abc*"));
+        assertTrue(PuString.matchPattern("", "*"));
 
         String[] names = {"pear", "Apple", "fig"};
         String[] sorted = PuString.sort(names, new int[3]);

@@ -42,6 +42,7 @@ class PsConfigTest {
     @Test
     void applicationTakesCodeBaseFromPropertyThenInstallBase() {
         PsConfig.setCodeBase(null);
+        assertFalse(PsConfig.getProperties().containsKey("codebase"));
         System.setProperty("codebase", "http://127.0.0.1/base");
         PsConfig.init(null, null);
         assertTrue(PsConfig.isApplication());

@@ -110,8 +110,8 @@ class PsPanelTest {
         assertEquals(new Dimension(124, 20), layout.preferredLayoutSize(panel));
         panel.setSize(200, 100);
         layout.layoutContainer(panel);
-        assertEquals(new Rectangle(32, (100 - 10) >> 2, 50, 10), panel.getComponent(1).getBounds());
-        assertEquals(new Rectangle(84, (100 - 15) >> 2, 200 - 84, 15), panel.getComponent(2).getBounds());
+        assertEquals(new Rectangle(32, 45, 50, 10), panel.getComponent(1).getBounds());
+        assertEquals(new Rectangle(84, 42, 200 - 84, 15), panel.getComponent(2).getBounds());
         panel.removeAll();
         layout.layoutContainer(panel);
     }

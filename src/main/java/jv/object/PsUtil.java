@@ -22,12 +22,6 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 public final class PsUtil {
-    /**
-     * Class of java.lang.Object, filled lazily by newInstance(Class, String) to end the superclass
-     * walk.
-     */
-    private static Class objectClass;
-
 /**
 * Extract the file name without directories and extension from the filename
 * given in the argument.
@@ -336,9 +330,7 @@ public static Object newInstance(Class clazz, String suffix) {
 			instance = newInstance(className);
 			if (instance != null) return instance;
 			curClass = curClass.getSuperclass();
-		} while (curClass != null && curClass !=
-				  (objectClass != null ? objectClass : 
-				  (objectClass = findClass("java.lang.Object"))));
+		} while (curClass != null && curClass != Object.class);
 	} catch (SecurityException ex) {
 		PsDebug.warning("failed with security exception, className = "+className+
 						"\n\t SecurityExceptionEx = "+ex.toString()+
@@ -633,14 +625,4 @@ public static boolean isAbsolutePath(String filepath){
 	}
 	return false;
 }
-
-	private static Class findClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            // Rethrown as an Error so that the lookup can sit inside a loop condition without a
-            // checked exception.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -292,14 +292,14 @@ public abstract class PuString {
   }
 
 	 public static String[][] clone(String[][] sIn) {
-	    if(sIn == null) return (String[][])null;
+	    if(sIn == null) return null;
 		
 		// The outer clone copies row references, which are then replaced by row copies. Null rows
 		// stay null and the String objects are shared.
-		String[][] sOut = (String[][])sIn.clone();
+		String[][] sOut = sIn.clone();
 		
 		for(int i = 0; i < sIn.length; i++) {
-			if( sIn[i] != null) sOut[i] = (String[])sIn[i].clone();
+			if( sIn[i] != null) sOut[i] = sIn[i].clone();
 		}
 		
 		return sOut;
@@ -323,7 +323,7 @@ public abstract class PuString {
  * Checks whether the string is null or has length zero.
  */
   public static boolean isEmpty(String str) {
-    return (str==null || str.length()==0) ? true : false;
+    return str==null || str.length()==0;
   }
 
 /** This method splits the given String into substrings at the separator character.
@@ -718,7 +718,7 @@ public abstract class PuString {
 
     public static String toString (double [] daInVal, boolean writeFloat, boolean forceInfinite){
       if (daInVal==null || daInVal.length==0) return "";
-	  daInVal = (double[])daInVal.clone();
+	  daInVal = daInVal.clone();
 	  for(int i = 0; i < daInVal.length; i++) {
 		  
 	  	// Infinite entries are replaced with plus or minus Double.MAX_VALUE in a copy, so the
@@ -879,7 +879,7 @@ public abstract class PuString {
     // {"a",null,"c"} with "," gives "a,,c".
     if (sInArray == null || sInArray.length == 0 || sInArray[0] == null) return "";
 	
-	String sReturn = new String(sInArray[0]);
+	String sReturn = sInArray[0];
   
 	for( int i = 1; i < sInArray.length; i++) {
 		if( sInArray[i] != null) sReturn += sSeparator + sInArray[i];
@@ -893,7 +893,7 @@ public abstract class PuString {
 	  
     if (sInArray == null || sInArray.length == 0 || sInArray[0] == null) return "";
 	
-	String sReturn = new String(sInArray[0]);
+	String sReturn = sInArray[0];
   
 	for( int i = 1; i < sInArray.length; i++) {
 		// A char plus a String concatenates, so the separator is added as text, not as a number.

@@ -861,7 +861,7 @@ public static Font getFont(int type)
   // An out-of-range type falls back to FONT_TEXT (0).
   if(type < 0 || type >= m_numFonts) {
     PsDebug.warning("type = " + type + " out of bounds.");
-    type = 0;
+    type = FONT_TEXT;
   }
 
   if(m_font == null)

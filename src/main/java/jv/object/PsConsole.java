@@ -98,7 +98,7 @@ private boolean bRunning;
 
    add(m_textArea = getTextArea(), BorderLayout.CENTER);
 
-   add(getBottomButtons(66)
+   add(getBottomButtons(BUTTON_HIDE | BUTTON_CLEAR)
        ,BorderLayout.SOUTH); 
 
    pack();       

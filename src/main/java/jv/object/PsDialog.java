@@ -259,7 +259,7 @@ public final boolean instanceOf(String suffix) {
  * Initialize dialog.
  */
 public void init() {
-    setFont(PsConfig.getFont(0));
+    setFont(PsConfig.getFont(PsConfig.FONT_TEXT));
 }
 /**
  * Set the header for the dialog.
@@ -273,7 +273,7 @@ public Label setHeader(String name) {
     // caller must place it.
     if(m_lHeader == null) {
         m_lHeader = new Label(name, Label.LEFT);
-        m_lHeader.setFont(PsConfig.getFont(3));
+        m_lHeader.setFont(PsConfig.getFont(PsConfig.FONT_HEADER2));
     } else {
         m_lHeader.setText(name);
     }

@@ -397,7 +397,7 @@ public class PsPanel extends Panel implements PsUpdateIf, Serializable
 	}
 	public Label addSubTitle(String subTitle)
 	{	Label label= new Label(subTitle, Label.LEFT);
-		label.setFont(PsConfig.getFont(3));
+		label.setFont(PsConfig.getFont(PsConfig.FONT_HEADER2));
 		add(label);
 		return label;
 	}

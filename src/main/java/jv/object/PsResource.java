@@ -40,7 +40,7 @@ public class PsResource
 				if(PsConfig.hasArchive(cnt))
 					value = m_hash.get(label);
 			}
-		} while(++cnt < 4);
+		} while(++cnt < PsConfig.NUM_OF_ARCHIVES);
 		if(value != null)
 			return value;
 		// Guards against reentry. If the warning itself asks for a label, the nested call returns
@@ -127,9 +127,9 @@ public class PsResource
 	private static void init()
 	{
 		// One slot per archive id 0..3, matching the loop bound in getString.
-		m_bIsArchiveTested= new boolean[4];
-		m_bHasArchive= new boolean[4];
-		for(int i= 0; i<4; i++) {
+		m_bIsArchiveTested= new boolean[PsConfig.NUM_OF_ARCHIVES];
+		m_bHasArchive= new boolean[PsConfig.NUM_OF_ARCHIVES];
+		for(int i= 0; i<PsConfig.NUM_OF_ARCHIVES; i++) {
 			m_bIsArchiveTested[i]= false;
 			m_bHasArchive[i]= false;
 		} 

@@ -569,7 +569,7 @@ public static BufferedReader openURL(String url){
 	      return null;
 	}
 	try {
-		InputStream in = (new URL(url)).openStream();
+		InputStream in = new URL(url).openStream();
 		try {
 		if(url.endsWith(".gz")) in = new GZIPInputStream(in);
 		else if (url.endsWith(".zip")){

@@ -245,27 +245,27 @@ public class PsImage {
   			PsDebug.warning("missing applet");
   			return null;
   		}
-			int uu = 0;
+			int tries = 0;
 			boolean active;
 			do {
 				active = applet.isActive();
 				if(!active) {
 					try {Thread.sleep(100);} catch(InterruptedException e) {}
 					PsDebug.message("applet not active after " 
-															+ uu*100 + "ms, keep trying ...", false);
+															+ tries*100 + "ms, keep trying ...", false);
 				}
-			} while(++uu < 10);
+			} while(++tries < 10);
 			if(!active) {
 				PsDebug.warning("applet not active after 1000ms, loading failed.");
 				return null;
 			}
  			image = applet.getImage(applet.getCodeBase(), str);
     } else {
-  		image = (Toolkit.getDefaultToolkit()).getImage(str);
+  		image = Toolkit.getDefaultToolkit().getImage(str);
   		// If the toolkit returns null for the bare name, it tries again with the code base
   		// prefixed.
   		if(image == null)
-  			image = (Toolkit.getDefaultToolkit()).getImage(PsConfig.getCodeBase()+str);
+  			image = Toolkit.getDefaultToolkit().getImage(PsConfig.getCodeBase()+str);
 		}
 		if(image == null) PsDebug.warning("failed to load image = "+str);
 		return image;
@@ -280,7 +280,7 @@ public class PsImage {
   	if(!PsConfig.isApplication())
 			result = PsConfig.getApplet().getImage(url);
     else				
-  		result = (Toolkit.getDefaultToolkit()).getImage(url);
+  		result = Toolkit.getDefaultToolkit().getImage(url);
 		return result;
 	}
 

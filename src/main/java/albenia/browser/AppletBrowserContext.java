@@ -140,9 +140,8 @@ class AppletBrowserContext implements AppletContext {
     }
 
     HttpURLConnection getConnection(URL url) throws IOException {
-        HttpURLConnection connection;
-        (connection = (HttpURLConnection)url.openConnection())
-                .setRequestMethod("GET");
+        HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+        connection.setRequestMethod("GET");
         connection.connect();
         return connection;
     }

@@ -100,11 +100,10 @@ public class AppletCatalog extends ArrayList<AppletCatalog.AppletItem> {
     }
 
     void load(String catalogSource) {
-        InputStream inputStream = null;
-        if (inputStream == null) inputStream = getRemoteInputStream(catalogSource);
+        InputStream inputStream = getRemoteInputStream(catalogSource);
         if (inputStream == null) inputStream = getLocalInputStream(catalogSource);
         if (inputStream == null) inputStream =
-               inputStream = getClass().getClassLoader().getResourceAsStream(CATALOG_FILE);
+               getClass().getClassLoader().getResourceAsStream(CATALOG_FILE);
         if (inputStream == null) {
             System.err.println("No catalog found");
         } else {
@@ -117,9 +116,8 @@ public class AppletCatalog extends ArrayList<AppletCatalog.AppletItem> {
             return null;
         try {
             URL url = new URL(catalogSource);
-            HttpURLConnection connection;
-            (connection = (HttpURLConnection) url.openConnection())
-                    .setRequestMethod("GET");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
             connection.connect();
             if (connection.getResponseCode() != 200) return null;
             return connection.getInputStream();
@@ -168,7 +166,7 @@ public class AppletCatalog extends ArrayList<AppletCatalog.AppletItem> {
                     previousFolder = folder;
                 else
                     folder = previousFolder;
-                if (type != null && ! "".equals(type))
+                if (type != null)
                     previousType = type;
                 else
                     type = previousType;

@@ -118,8 +118,7 @@ public class AppletBrowser extends JFrame {
     }
 
 
-    String catalogSource =
-            "https://www.lumen.example/abra/applets.txt ";
+    String catalogSource = DEFAULT_CATALOG_SOURCE;
     
     AppletBrowser() {
         super("ABRA - Applet Browser do Lumen");

@@ -46,7 +46,7 @@ public class AppletLauncher extends JButton implements WindowListener {
     }
 
     boolean launch(boolean testing) {
-        boolean state = false;
+        boolean launched = false;
         try {
             viewer = new AppletViewer(item.getURL());
             viewer.addWindowListener(this);
@@ -66,7 +66,7 @@ public class AppletLauncher extends JButton implements WindowListener {
                     changeState(AppletState.WARNING);
                     break;
             }
-            state = true;
+            launched = true;
         } catch (ClassNotFoundException e) {
             alert(testing, "Classe Java não encontrada", e.getMessage());
             e.printStackTrace(System.err);
@@ -81,7 +81,7 @@ public class AppletLauncher extends JButton implements WindowListener {
         }
         if (testing && viewer != null)
             viewer.destroy();
-        return state;
+        return launched;
     }
 
     void alert(boolean testing, String title, String detail) {

@@ -94,8 +94,8 @@ public class AppletViewer extends JFrame {
 
   @Override
   public void toFront() {
-    int sta = super.getExtendedState() & ~JFrame.ICONIFIED & JFrame.NORMAL;
-    super.setExtendedState(sta);
+    int state = super.getExtendedState() & ~JFrame.ICONIFIED & JFrame.NORMAL;
+    super.setExtendedState(state);
     super.setAlwaysOnTop(true);
     super.toFront();
     super.requestFocus();

@@ -42,23 +42,23 @@ public class SimpleHTMLParser {
 
     Matcher appletMatcher = APPLET_RE.matcher(content);
     while (appletMatcher.find()) {
-      var p = new AppletInfo();
+      var appletInfo = new AppletInfo();
       var paramMatcher = PARAM_RE.matcher(appletMatcher.group(2));
-      p.setDocumentBase(documentBase);
+      appletInfo.setDocumentBase(documentBase);
 
       var appletAttributes = parseAttributes(appletMatcher.group(1));
 
       for (var key : appletAttributes.keySet()) {
-        p.setAttribute(key, appletAttributes.get(key));
+        appletInfo.setAttribute(key, appletAttributes.get(key));
       }
 
-      p.setCodeBase(getBaseURL(documentBase));
+      appletInfo.setCodeBase(getBaseURL(documentBase));
 
       if (appletAttributes.containsKey("codebase")) {
         try {
           var relativeCodeBase = appletAttributes.get("codebase");
           var codeBase = new URL(documentBase, relativeCodeBase + (relativeCodeBase.endsWith("/") ? "" : "/"));
-          p.setCodeBase(codeBase);
+          appletInfo.setCodeBase(codeBase);
         } catch (MalformedURLException e) {
           throw new RuntimeException(e);
         }
@@ -67,10 +67,10 @@ public class SimpleHTMLParser {
       while (paramMatcher.find()) {
         String paramAttributesText = paramMatcher.group(1);
         var paramAttributes = parseAttributes(paramAttributesText);
-        p.setParameter(paramAttributes.get("name"), paramAttributes.get("value"));
+        appletInfo.setParameter(paramAttributes.get("name"), paramAttributes.get("value"));
       }
 
-      set.add(p);
+      set.add(appletInfo);
     }
     return set;
   }
